@@ -1,0 +1,44 @@
+package com.dalbero.lofti;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class connectionchecker extends IntentService {
+
+    public static final int connection = 0;
+
+    public connectionchecker() {
+        // Names the worker thread.
+        super(connectionchecker.class.getSimpleName());
+    }
+
+    @Override
+    protected void onHandleIntent(final Intent intent) {
+        //check connection
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo NetworkInformation = connectivityManager.getActiveNetworkInfo();
+                // getActiveNetworkInfo returns null with no default network; any non-null result
+                // sends 1, whether or not it is connected.
+                if (NetworkInformation !=null){
+                    Intent data = new Intent();
+                    // Receivers must filter on this exact action string to get the connection
+                    // extra.
+                    data.setAction("intent.action.MESSAGE_PROCESSED");
+                    data.putExtra("connection", 1);
+                    sendBroadcast(data);
+                }
+                 else{
+                      Intent data = new Intent();
+                    data.setAction("intent.action.MESSAGE_PROCESSED");
+                    data.putExtra("connection", 0);
+                    sendBroadcast(data);
+                }
+
+
+
+
+        }
+}
