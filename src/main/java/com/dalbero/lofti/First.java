@@ -505,7 +505,7 @@ public class First extends Activity {
 			filterwords4 = AdvancedOptions.getString("filterwords4", "0");
 		}
 
-		if (connectionn == 1)
+		if (connectionn == 1) {
 
 			if(!search.equals(""))
 			{							
@@ -590,7 +590,8 @@ public class First extends Activity {
 			{
 				Toast.makeText(getApplicationContext(), "The search box is empty...", Toast.LENGTH_SHORT).show();
 			}
-			else if (connectionn == 0)
+		}
+		else if (connectionn == 0)
 			{Toast.makeText(First.this, "You are not currently connected to the internet...", Toast.LENGTH_SHORT).show();}
 	}
 

@@ -1,0 +1,7 @@
+package com.dalbero.lofti.util;
+
+/**
+ * Type of First's mSystemUiHider field; First calls none of its members.
+ */
+public class SystemUiHider {
+}

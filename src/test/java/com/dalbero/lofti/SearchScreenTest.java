@@ -1,0 +1,175 @@
+package com.dalbero.lofti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreenTest {
+
+    private static First openFirst() {
+        First first = Robolectric.buildActivity(First.class).setup().get();
+        Phone.runConnectionChecker(first);
+        return first;
+    }
+
+    private static void type(First first, String text) {
+        ((EditText) first.findViewById(R.id.searchbox)).setText(text);
+    }
+
+    private static void clickSearch(First first) {
+        ViewGroup root = (ViewGroup) first.findViewById(R.id.searchbox).getParent();
+        root.getChildAt(1).performClick();
+    }
+
+    private static void pressEnter(First first) {
+        first.findViewById(R.id.searchbox).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** The address of the web search that was started, or null when none was. */
+    private static String startedSearch(First first) {
+        Intent started = shadowOf(first).getNextStartedActivity();
+        if (started == null) return null;
+        assertEquals(Intent.ACTION_WEB_SEARCH, started.getAction());
+        return started.getStringExtra(SearchManager.QUERY);
+    }
+
+    private static String search(String text) {
+        First first = openFirst();
+        type(first, text);
+        clickSearch(first);
+        return startedSearch(first);
+    }
+
+    @Test
+    public void serviceReportsTheConnectionOnTheLabel() {
+        TextView label = (TextView) openFirst().findViewById(R.id.connectiontext);
+        assertEquals("CONNECTION: You are connected to the internet.", label.getText().toString());
+        assertEquals(0xff00ff00, label.getCurrentTextColor());
+
+        Phone.goOffline();
+        First offline = openFirst();
+        label = (TextView) offline.findViewById(R.id.connectiontext);
+        assertEquals("CONNECTION: You are not connected to the internet.", label.getText().toString());
+        assertEquals(0xffff0000, label.getCurrentTextColor());
+        assertEquals(Integer.valueOf(0), offline.connectionn);
+    }
+
+    @Test
+    public void pollingThreadReportsALostConnection() {
+        Phone.goOffline();
+        final First first = Robolectric.buildActivity(First.class).setup().get();
+        Phone.waitFor(() -> first.connectionn != null, 15000);
+
+        TextView label = (TextView) first.findViewById(R.id.connectiontext);
+        assertEquals(first.getString(R.string.youarenotconnected), label.getText().toString());
+        assertEquals(0xffff0000, label.getCurrentTextColor());
+        assertEquals(Integer.valueOf(0), first.connectionn);
+    }
+
+    @Test
+    public void buttonAndEnterKeySearchWithTheSavedOptions() {
+        Phone.options().edit().putInt("searchbyexactword", 1).putInt("parts", 1).putString("filterwords", "dogs")
+                .putInt("filetypeselected", 1).putInt("languageselected", 9).apply();
+        ActivityController<First> controller = Robolectric.buildActivity(First.class).setup();
+        First first = controller.get();
+        Phone.runConnectionChecker(first);
+
+        type(first, "cats");
+        clickSearch(first);
+        assertEquals("https://www.google.co.uk/search?as_q=\"cats\"+-dogs+filetype:pdf&lr=lang_fr", startedSearch(first));
+        assertEquals("cats", Phone.options().getString("search", null));
+
+        type(first, "birds");
+        pressEnter(first);
+        assertEquals("https://www.google.co.uk/search?as_q=\"birds\"+-dogs+filetype:pdf&lr=lang_fr", startedSearch(first));
+
+        controller.pause().resume();
+        assertEquals("birds", ((EditText) first.findViewById(R.id.searchbox)).getText().toString());
+    }
+
+    @Test
+    public void savedSearchOfZeroLeavesTheBoxEmpty() {
+        Phone.options().edit().putString("search", "0").apply();
+        First first = Robolectric.buildActivity(First.class).setup().get();
+        assertEquals("", ((EditText) first.findViewById(R.id.searchbox)).getText().toString());
+    }
+
+    @Test
+    public void emptyBoxOnlyShowsAToast() {
+        First first = openFirst();
+        clickSearch(first);
+        assertEquals("The search box is empty...", ShadowToast.getTextOfLatestToast());
+        assertNull(startedSearch(first));
+
+        ShadowToast.reset();
+        pressEnter(first);
+        assertEquals("The search box is empty...", ShadowToast.getTextOfLatestToast());
+        assertNull(startedSearch(first));
+    }
+
+    @Test
+    public void offlineSearchOnlyShowsAToast() {
+        Phone.goOffline();
+        First first = openFirst();
+        type(first, "cats");
+
+        clickSearch(first);
+        assertEquals("You are not currently connected to the internet...", ShadowToast.getTextOfLatestToast());
+        assertNull(startedSearch(first));
+
+        ShadowToast.reset();
+        pressEnter(first);
+        assertEquals("You are not currently connected to the internet...", ShadowToast.getTextOfLatestToast());
+        assertNull(startedSearch(first));
+    }
+
+    @Test
+    public void addressRules() {
+        String base = "https://www.google.co.uk/search?as_q=";
+        assertEquals(base + "cats", search("cats"));
+
+        Phone.options().edit().putInt("searchbyexactword", 0).putString("websiteselected", "facebook.com").apply();
+        assertEquals(base + "cats+site:facebook.com", search("cats"));
+
+        Phone.options().edit().putInt("searchbyexactword", 1).putString("websiteselected", "0").apply();
+        assertEquals(base + "\"cats\"", search("cats"));
+    }
+
+    @Test
+    public void excludedWordsAreReadUpToTheSavedCount() {
+        String base = "https://www.google.co.uk/search?as_q=cats";
+        Phone.options().edit().putString("filterwords", "a").putString("filterwords1", "b").putString("filterwords2", "c")
+                .putString("filterwords3", "d").putString("filterwords4", "e").apply();
+        String[] expected = {"+-a", "+-a+-b", "+-a+-b+-c", "+-a+-b+-c+-d", "+-a+-b+-c+-d+-e"};
+        for (int parts = 1; parts <= 5; parts++) {
+            Phone.options().edit().putInt("parts", parts).apply();
+            assertEquals(base + expected[parts - 1], search("cats"));
+        }
+    }
+
+    @Test
+    public void fileTypeFollowsTheSiteAndLanguageComesLast() {
+        Phone.options().edit().putString("websiteselected", "*.tumblr.com").putInt("filetypeselected", 11)
+                .putInt("languageselected", 27).apply();
+        assertEquals("https://www.google.co.uk/search?as_q=cats+site:*.tumblr.com+filetype:swf&lr=lang_vi", search("cats"));
+        Phone.options().edit().putString("websiteselected", "0").putInt("filetypeselected", 0)
+                .putInt("languageselected", 1).apply();
+        assertEquals("https://www.google.co.uk/search?as_q=cats&lr=lang_ar", search("cats"));
+    }
+}
