@@ -98,38 +98,31 @@ public class AdvancedOptionsTest {
         assertEquals(0, Phone.options().getInt("searchbyexactword", -1));
     }
 
+    /** Checks the box, picks the position from its spinner, then unchecks the box. */
+    private static void pickThenUncheck(int box, int spinnerId, String key, int position, String toast) {
+        advancedoptionsactivity screen = open("");
+        Spinner spinner = (Spinner) view(screen, spinnerId);
+        view(screen, box).performClick();
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+
+        spinner.setSelection(position);
+        Phone.waitFor(() -> Phone.options().getInt(key, 0) == position, 2000);
+        assertEquals(position, Phone.options().getInt(key, 0));
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+
+        view(screen, box).performClick();
+        assertEquals(View.GONE, spinner.getVisibility());
+        assertEquals(0, Phone.options().getInt(key, -1));
+    }
+
     @Test
     public void pickingALanguageSavesItAndUncheckingClearsIt() {
-        advancedoptionsactivity screen = open("");
-        Spinner languages = (Spinner) view(screen, R.id.languages);
-        view(screen, R.id.bylanguage).performClick();
-        assertEquals(View.VISIBLE, languages.getVisibility());
-
-        languages.setSelection(9);
-        Phone.waitFor(() -> Phone.options().getInt("languageselected", 0) == 9, 2000);
-        assertEquals(9, Phone.options().getInt("languageselected", 0));
-        assertEquals("French has been selected.", ShadowToast.getTextOfLatestToast());
-
-        view(screen, R.id.bylanguage).performClick();
-        assertEquals(View.GONE, languages.getVisibility());
-        assertEquals(0, Phone.options().getInt("languageselected", -1));
+        pickThenUncheck(R.id.bylanguage, R.id.languages, "languageselected", 9, "French has been selected.");
     }
 
     @Test
     public void pickingAFileTypeSavesItAndUncheckingClearsIt() {
-        advancedoptionsactivity screen = open("");
-        Spinner filetypes = (Spinner) view(screen, R.id.filetypes);
-        view(screen, R.id.byfiletype).performClick();
-        assertEquals(View.VISIBLE, filetypes.getVisibility());
-
-        filetypes.setSelection(1);
-        Phone.waitFor(() -> Phone.options().getInt("filetypeselected", 0) == 1, 2000);
-        assertEquals(1, Phone.options().getInt("filetypeselected", 0));
-        assertEquals("pdf has been selected.", ShadowToast.getTextOfLatestToast());
-
-        view(screen, R.id.byfiletype).performClick();
-        assertEquals(View.GONE, filetypes.getVisibility());
-        assertEquals(0, Phone.options().getInt("filetypeselected", -1));
+        pickThenUncheck(R.id.byfiletype, R.id.filetypes, "filetypeselected", 1, "pdf has been selected.");
     }
 
     @Test
