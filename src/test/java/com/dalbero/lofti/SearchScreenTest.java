@@ -110,17 +110,21 @@ public class SearchScreenTest {
         assertEquals("", ((EditText) first.findViewById(R.id.searchbox)).getText().toString());
     }
 
-    @Test
-    public void emptyBoxOnlyShowsAToast() {
-        First first = openFirst();
+    /** Both the Search button and the Enter key only show the toast and start no search. */
+    private static void buttonAndEnterOnlyShow(First first, String toast) {
         clickSearch(first);
-        assertEquals("The search box is empty...", ShadowToast.getTextOfLatestToast());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertNull(startedSearch(first));
 
         ShadowToast.reset();
         pressEnter(first);
-        assertEquals("The search box is empty...", ShadowToast.getTextOfLatestToast());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertNull(startedSearch(first));
+    }
+
+    @Test
+    public void emptyBoxOnlyShowsAToast() {
+        buttonAndEnterOnlyShow(openFirst(), "The search box is empty...");
     }
 
     @Test
@@ -128,15 +132,7 @@ public class SearchScreenTest {
         Phone.goOffline();
         First first = openFirst();
         type(first, "cats");
-
-        clickSearch(first);
-        assertEquals("You are not currently connected to the internet...", ShadowToast.getTextOfLatestToast());
-        assertNull(startedSearch(first));
-
-        ShadowToast.reset();
-        pressEnter(first);
-        assertEquals("You are not currently connected to the internet...", ShadowToast.getTextOfLatestToast());
-        assertNull(startedSearch(first));
+        buttonAndEnterOnlyShow(first, "You are not currently connected to the internet...");
     }
 
     @Test
