@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -73,8 +74,9 @@ public class First extends Activity {
 	String websiteselected = null;
 	Integer languageselected;
 	String fetchsearch;
-	Integer connectionn;
-	Integer appclosed=0;
+	// Not connected until the service or the polling thread reports otherwise.
+	Integer connectionn = 0;
+	volatile Integer appclosed=0;
 
 	@Override
 	protected void onPause()
@@ -102,6 +104,8 @@ public class First extends Activity {
 		Intent msgIntent = new Intent(this,connectionchecker.class);
 		startService(msgIntent);
 
+		// The receiver registered by onCreate or by the last onResume is replaced, not added to.
+		unregisterReceiver(mConnection);
 		mConnection = new Connection();
 
 		IntentFilter filter = new IntentFilter(Connection.ACTION_RESP);
@@ -138,6 +142,7 @@ public class First extends Activity {
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		unregisterReceiver(mConnection);
 		appclosed=1;
 	}
 
@@ -238,9 +243,9 @@ public class First extends Activity {
 							// an earlier search never carries over. Example: search cats, exact
 							// on, one filter word dogs, file type 1 and language 9 append
 							// as_q="cats"+-dogs+filetype:pdf&lr=lang_fr to the base.
-							if (searchbyexactword == 1){searchstring1="https://www.google.co.uk/search?as_q=\"" + search +"\"";}
+							if (searchbyexactword == 1){searchstring1="https://www.google.co.uk/search?as_q=\"" + Uri.encode(search) +"\"";}
 							if (searchbyexactword != 1){
-								searchstring1 = "https://www.google.co.uk/search?as_q="+ search; }
+								searchstring1 = "https://www.google.co.uk/search?as_q="+ Uri.encode(search); }
 							// "0" is the stored marker for no filter words. Each word gets a "+-"
 							// prefix so it is excluded from results.
 							if(!filterwords.equals("0"))
@@ -313,11 +318,11 @@ public class First extends Activity {
 								if (languageselected ==26){searchstring1 = searchstring1 + ukrainian ;}
 								if (languageselected ==27){searchstring1 = searchstring1 + vietnamese ;}
 							}
-							// With no option set, the URL is only the base and the raw search
+							// With no option set, the URL is only the base and the encoded search
 							// text, the same result as the plain branch above.
 							if(searchbyexactword != 1 && filterwords.equals("0") && websiteselected.equals("0") && filetypeselected==0 && languageselected==0)
 							{
-								searchstring1 ="https://www.google.co.uk/search?as_q="+ search;
+								searchstring1 ="https://www.google.co.uk/search?as_q="+ Uri.encode(search);
 							}
 							
 							// ACTION_WEB_SEARCH carries the whole built URL as its query string.
@@ -372,11 +377,11 @@ public class First extends Activity {
 		{
 			if(appclosed==0)
 			{
-				for (int x=0;x<=1000000;x++) 
+				for (int x=0;x<=1000000 && appclosed==0;x++) 
 				{
 					ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 					final NetworkInfo NetworkInformation = connectivityManager.getActiveNetworkInfo();
-					if (NetworkInformation != null) 
+					if (NetworkInformation != null && NetworkInformation.isConnected()) 
 					{
 						try
 						{
@@ -509,9 +514,9 @@ public class First extends Activity {
 
 			if(!search.equals(""))
 			{							
-				if (searchbyexactword == 1){searchstring1="https://www.google.co.uk/search?as_q=\"" + search +"\"";}
+				if (searchbyexactword == 1){searchstring1="https://www.google.co.uk/search?as_q=\"" + Uri.encode(search) +"\"";}
 				if (searchbyexactword != 1){
-					searchstring1 = "https://www.google.co.uk/search?as_q=" + search; }
+					searchstring1 = "https://www.google.co.uk/search?as_q=" + Uri.encode(search); }
 				if(!filterwords.equals("0"))
 				{
 					if(parts==1){searchstring1 = searchstring1 + "+-" + filterwords;}
@@ -576,7 +581,7 @@ public class First extends Activity {
 				}
 				if(searchbyexactword != 1 && filterwords.equals("0") && websiteselected.equals("0") && filetypeselected==0 && languageselected==0)
 				{
-					searchstring1 ="https://www.google.co.uk/search?as_q="+ search;
+					searchstring1 ="https://www.google.co.uk/search?as_q="+ Uri.encode(search);
 				}
 
 				open.putExtra(SearchManager.QUERY, searchstring1);

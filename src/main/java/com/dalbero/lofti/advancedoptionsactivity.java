@@ -91,8 +91,8 @@ public class advancedoptionsactivity extends AppCompatActivity {
         SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
 
         searchbyexactword = AdvancedOptions.getInt("searchbyexactword", -1);
-        Filterwords = AdvancedOptions.getString("filterwords", null);
-        Websiteselected = AdvancedOptions.getString("websiteselected", null);
+        Filterwords = AdvancedOptions.getString("filterwords", "0");
+        Websiteselected = AdvancedOptions.getString("websiteselected", "0");
         languageselected = AdvancedOptions.getInt("languageselected", 0);
         filetypeselected = AdvancedOptions.getInt("filetypeselected", 0);
         parts = AdvancedOptions.getInt("parts", 0);
@@ -577,8 +577,10 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
                 AdvancedOptionsEditor.putString("filterwords","0");
                 AdvancedOptionsEditor.apply();
             }
-                // A new First is started each time; this activity is not finished here.
+                // First is started again on top of the stack, which finishes this activity and
+                // the First below it instead of piling up new ones.
                 Intent openfirstactivity = new Intent(advancedoptionsactivity.this, First.class);
+                openfirstactivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 startActivity(openfirstactivity);
                 return true;
@@ -587,8 +589,8 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
         return super.onOptionsItemSelected(item);
     }
     /**
-     * Back saves exactly as the home arrow does. super.onBackPressed() is not called, so this
-     * activity is not finished by back.
+     * Back saves exactly as the home arrow does. super.onBackPressed() is not called; starting
+     * First finishes this activity.
      */
     @Override public void onBackPressed()
     {
@@ -697,8 +699,9 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
                     AdvancedOptionsEditor.putString("filterwords","0");
                     AdvancedOptionsEditor.apply();
                 }
-                // First is started as a new activity instead of returning through the back stack.
+                // As with the home arrow, First is started again on top of the stack.
                 Intent openfirstactivity = new Intent(this, First.class);
+                openfirstactivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(openfirstactivity);
     }
 }

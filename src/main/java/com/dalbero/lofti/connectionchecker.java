@@ -20,9 +20,9 @@ public class connectionchecker extends IntentService {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo NetworkInformation = connectivityManager.getActiveNetworkInfo();
-                // getActiveNetworkInfo returns null with no default network; any non-null result
-                // sends 1, whether or not it is connected.
-                if (NetworkInformation !=null){
+                // getActiveNetworkInfo returns null with no default network; 1 is sent only when
+                // the active network is connected.
+                if (NetworkInformation !=null && NetworkInformation.isConnected()){
                     Intent data = new Intent();
                     // Receivers must filter on this exact action string to get the connection
                     // extra.

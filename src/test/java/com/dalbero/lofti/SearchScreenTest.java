@@ -1,6 +1,7 @@
 package com.dalbero.lofti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +60,22 @@ public class SearchScreenTest {
         return startedSearch(first);
     }
 
+    private static long connectionReceivers() {
+        return shadowOf(Phone.app()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.getBroadcastReceiver() instanceof First.Connection).count();
+    }
+
     @Test
     public void serviceReportsTheConnectionOnTheLabel() {
-        TextView label = (TextView) openFirst().findViewById(R.id.connectiontext);
+        ActivityController<First> controller = Robolectric.buildActivity(First.class).setup();
+        Phone.runConnectionChecker(controller.get());
+        TextView label = (TextView) controller.get().findViewById(R.id.connectiontext);
         assertEquals("CONNECTION: You are connected to the internet.", label.getText().toString());
         assertEquals(0xff00ff00, label.getCurrentTextColor());
+        controller.pause().resume().pause().resume();
+        assertEquals(1, connectionReceivers());
+        controller.pause().stop().destroy();
+        assertEquals(0, connectionReceivers());
 
         Phone.goOffline();
         First offline = openFirst();
@@ -71,15 +86,24 @@ public class SearchScreenTest {
     }
 
     @Test
-    public void pollingThreadReportsALostConnection() {
+    public void pollingThreadReportsALostConnectionAndEndsWithTheScreen() throws InterruptedException {
         Phone.goOffline();
-        final First first = Robolectric.buildActivity(First.class).setup().get();
-        Phone.waitFor(() -> first.connectionn != null, 15000);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<First> controller = Robolectric.buildActivity(First.class).setup();
+        final TextView label = (TextView) controller.get().findViewById(R.id.connectiontext);
+        Phone.waitFor(() -> label.getText().length() > 0, 15000);
 
-        TextView label = (TextView) first.findViewById(R.id.connectiontext);
-        assertEquals(first.getString(R.string.youarenotconnected), label.getText().toString());
+        assertEquals(controller.get().getString(R.string.youarenotconnected), label.getText().toString());
         assertEquals(0xffff0000, label.getCurrentTextColor());
-        assertEquals(Integer.valueOf(0), first.connectionn);
+        assertEquals(Integer.valueOf(0), controller.get().connectionn);
+
+        Thread poller = Thread.getAllStackTraces().entrySet().stream()
+                .filter(e -> !before.contains(e.getKey()) && Arrays.stream(e.getValue())
+                        .anyMatch(frame -> frame.getClassName().endsWith("First$NetworkChecker")))
+                .findFirst().get().getKey();
+        controller.pause().stop().destroy();
+        poller.join(8000);
+        assertFalse(poller.isAlive());
     }
 
     @Test
@@ -88,6 +112,10 @@ public class SearchScreenTest {
                 .putInt("filetypeselected", 1).putInt("languageselected", 9).apply();
         ActivityController<First> controller = Robolectric.buildActivity(First.class).setup();
         First first = controller.get();
+        first.findViewById(R.id.searchbox).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S));
+        pressEnter(first);
+        clickSearch(first);
+        assertNull("no search before the connection is known", startedSearch(first));
         Phone.runConnectionChecker(first);
 
         type(first, "cats");
@@ -139,12 +167,13 @@ public class SearchScreenTest {
     public void addressRules() {
         String base = "https://www.google.co.uk/search?as_q=";
         assertEquals(base + "cats", search("cats"));
+        assertEquals(base + "cats%20%26%20dogs", search("cats & dogs"));
 
         Phone.options().edit().putInt("searchbyexactword", 0).putString("websiteselected", "facebook.com").apply();
         assertEquals(base + "cats+site:facebook.com", search("cats"));
 
         Phone.options().edit().putInt("searchbyexactword", 1).putString("websiteselected", "0").apply();
-        assertEquals(base + "\"cats\"", search("cats"));
+        assertEquals(base + "\"big%20cats\"", search("big cats"));
     }
 
     @Test
