@@ -125,19 +125,25 @@ public class AdvancedOptionsTest {
         pickThenUncheck(R.id.byfiletype, R.id.filetypes, "filetypeselected", 1, "pdf has been selected.");
     }
 
+    /** Checks the box, types the rejected text into its field and leaves the field, which clears it. */
+    private static advancedoptionsactivity checkAndReject(int box, int fieldId, String rejected, String toast) {
+        advancedoptionsactivity screen = open("");
+        EditText field = (EditText) view(screen, fieldId);
+        view(screen, box).performClick();
+        assertEquals(View.VISIBLE, field.getVisibility());
+
+        field.setText(rejected);
+        loseFocus(field);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertEquals("", field.getText().toString());
+        return screen;
+    }
+
     @Test
     public void excludedWordsAreLimitedToFiveAndSavedInParts() {
-        advancedoptionsactivity screen = open("");
-        EditText words = (EditText) view(screen, R.id.edittextfilter);
-        view(screen, R.id.filterwords).performClick();
-        assertEquals(View.VISIBLE, words.getVisibility());
-
-        words.setText("a b c d e f");
-        loseFocus(words);
-        assertEquals("Error: The maximum number of filter words is 5, you have entered 6", ShadowToast.getTextOfLatestToast());
-        assertEquals("", words.getText().toString());
-
-        words.setText("apple juice fresh");
+        advancedoptionsactivity screen = checkAndReject(R.id.filterwords, R.id.edittextfilter, "a b c d e f",
+                "Error: The maximum number of filter words is 5, you have entered 6");
+        ((EditText) view(screen, R.id.edittextfilter)).setText("apple juice fresh");
         screen.onBackPressed();
         SharedPreferences options = Phone.options();
         assertEquals(3, options.getInt("parts", 0));
@@ -153,17 +159,9 @@ public class AdvancedOptionsTest {
 
     @Test
     public void websiteNeedsADot() {
-        advancedoptionsactivity screen = open("");
-        EditText site = (EditText) view(screen, R.id.edittextbywebsite);
-        view(screen, R.id.bywebsite).performClick();
-        assertEquals(View.VISIBLE, site.getVisibility());
-
-        site.setText("facebook");
-        loseFocus(site);
-        assertEquals("Error: there must be at least one full-stop/dot (.)\n\nTry: facebook.com", ShadowToast.getTextOfLatestToast());
-        assertEquals("", site.getText().toString());
-
-        site.setText("facebook.com");
+        advancedoptionsactivity screen = checkAndReject(R.id.bywebsite, R.id.edittextbywebsite, "facebook",
+                "Error: there must be at least one full-stop/dot (.)\n\nTry: facebook.com");
+        ((EditText) view(screen, R.id.edittextbywebsite)).setText("facebook.com");
         screen.onBackPressed();
         assertEquals("facebook.com", Phone.options().getString("websiteselected", null));
 
