@@ -75,7 +75,7 @@ public class First extends Activity {
 	Integer languageselected;
 	String fetchsearch;
 	// Not connected until the service or the polling thread reports otherwise.
-	Integer connectionn = 0;
+	Integer connection = 0;
 	volatile Integer appclosed=0;
 
 	@Override
@@ -179,9 +179,9 @@ public class First extends Activity {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-				// Only an Enter press while connected is handled here. connectionn is set to 0 or
+				// Only an Enter press while connected is handled here. connection is set to 0 or
 				// 1 by Connection and by the polling thread.
-				if (((event.getAction()) == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER) && (connectionn == 1)) {
+				if (((event.getAction()) == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER) && (connection == 1)) {
 					EditText searchbox = (EditText)findViewById(R.id.searchbox);
 					String search = searchbox.getText().toString();
 					Intent open = (new Intent(Intent.ACTION_WEB_SEARCH));
@@ -235,7 +235,7 @@ public class First extends Activity {
 						filterwords4 = AdvancedOptions.getString("filterwords4", "0");
 					}
 
-					if (connectionn == 1)
+					if (connection == 1)
 
 						if(!search.equals(""))
 						{							
@@ -340,13 +340,13 @@ public class First extends Activity {
 						// An empty box only shows this message, and nothing is launched or saved.
 						Toast.makeText(getApplicationContext(), "The search box is empty...", Toast.LENGTH_SHORT).show();
 					}
-					else if (connectionn == 0)
+					else if (connection == 0)
 						{Toast.makeText(First.this, "You are not currently connected to the internet...", Toast.LENGTH_SHORT).show();}
 
 							// Returning true consumes the Enter key so the EditText does not act
 							// on it as well.
 							return true;
-				} else if (connectionn == 0)
+				} else if (connection == 0)
 					{Toast.makeText(First.this, "You are not currently connected to the internet...", Toast.LENGTH_SHORT).show();}
 
 						// Other keys return false so the EditText still receives the typing.
@@ -438,19 +438,19 @@ public class First extends Activity {
 	{
 		TextView connectiontext = (TextView) findViewById(R.id.connectiontext);
 		connectiontext.setText(R.string.youarenotconnected);
-		// Opaque red in ARGB. Setting connectionn to 0 blocks searches until a later check reports
+		// Opaque red in ARGB. Setting connection to 0 blocks searches until a later check reports
 		// a connection.
 		connectiontext.setTextColor(0xffff0000);
-		connectionn = 0;
+		connection = 0;
 	}
 
 	public void UpdateConnectionStatusToSuccesful()
 	{
 		TextView connectiontext = (TextView) findViewById(R.id.connectiontext);
 		connectiontext.setText(R.string.youareconnected);
-		// Opaque green in ARGB. connectionn 1 lets searchclick and the Enter key launch a search.
+		// Opaque green in ARGB. connection 1 lets searchclick and the Enter key launch a search.
 		connectiontext.setTextColor(0xff00ff00);
-		connectionn = 1;
+		connection = 1;
 	}
 
 	/**
@@ -510,7 +510,7 @@ public class First extends Activity {
 			filterwords4 = AdvancedOptions.getString("filterwords4", "0");
 		}
 
-		if (connectionn == 1) {
+		if (connection == 1) {
 
 			if(!search.equals(""))
 			{							
@@ -596,7 +596,7 @@ public class First extends Activity {
 				Toast.makeText(getApplicationContext(), "The search box is empty...", Toast.LENGTH_SHORT).show();
 			}
 		}
-		else if (connectionn == 0)
+		else if (connection == 0)
 			{Toast.makeText(First.this, "You are not currently connected to the internet...", Toast.LENGTH_SHORT).show();}
 	}
 
@@ -620,7 +620,7 @@ public class First extends Activity {
 	}
 
 	/**
-	 * Non-static inner class, so it can reach this activity's label and connectionn.
+	 * Non-static inner class, so it can reach this activity's label and connection.
 	 */
 	public class Connection extends BroadcastReceiver
 	{
@@ -632,17 +632,17 @@ public class First extends Activity {
 		public void onReceive(Context context, Intent intent)
 		{
 			// A missing extra reads as 0, so the label falls back to not connected.
-			connectionn = intent.getIntExtra("connection", 0);
+			connection = intent.getIntExtra("connection", 0);
 			TextView connectiontext = (TextView)findViewById(R.id.connectiontext);
 
-			if (connectionn ==1)
+			if (connection ==1)
 			{
 				connectiontext.setText("CONNECTION: You are connected to the internet.");
 				connectiontext.setTextColor(0xff00ff00);
 
 			}   
 
-			else if (connectionn ==0)
+			else if (connection ==0)
 			{
 				connectiontext.setText("CONNECTION: You are not connected to the internet.");		
 				connectiontext.setTextColor(0xffff0000);

@@ -82,7 +82,7 @@ public class SearchScreenTest {
         label = (TextView) offline.findViewById(R.id.connectiontext);
         assertEquals("CONNECTION: You are not connected to the internet.", label.getText().toString());
         assertEquals(0xffff0000, label.getCurrentTextColor());
-        assertEquals(Integer.valueOf(0), offline.connectionn);
+        assertEquals(Integer.valueOf(0), offline.connection);
     }
 
     @Test
@@ -95,7 +95,7 @@ public class SearchScreenTest {
 
         assertEquals(controller.get().getString(R.string.youarenotconnected), label.getText().toString());
         assertEquals(0xffff0000, label.getCurrentTextColor());
-        assertEquals(Integer.valueOf(0), controller.get().connectionn);
+        assertEquals(Integer.valueOf(0), controller.get().connection);
 
         Thread poller = Thread.getAllStackTraces().entrySet().stream()
                 .filter(e -> !before.contains(e.getKey()) && Arrays.stream(e.getValue())
