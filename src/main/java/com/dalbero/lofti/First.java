@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -438,9 +439,8 @@ public class First extends Activity {
 	{
 		TextView connectiontext = (TextView) findViewById(R.id.connectiontext);
 		connectiontext.setText(R.string.youarenotconnected);
-		// Opaque red in ARGB. Setting connection to 0 blocks searches until a later check reports
-		// a connection.
-		connectiontext.setTextColor(0xffff0000);
+		// Setting connection to 0 blocks searches until a later check reports a connection.
+		connectiontext.setTextColor(Color.RED);
 		connection = 0;
 	}
 
@@ -448,8 +448,8 @@ public class First extends Activity {
 	{
 		TextView connectiontext = (TextView) findViewById(R.id.connectiontext);
 		connectiontext.setText(R.string.youareconnected);
-		// Opaque green in ARGB. connection 1 lets searchclick and the Enter key launch a search.
-		connectiontext.setTextColor(0xff00ff00);
+		// connection 1 lets searchclick and the Enter key launch a search.
+		connectiontext.setTextColor(Color.GREEN);
 		connection = 1;
 	}
 
@@ -638,14 +638,14 @@ public class First extends Activity {
 			if (connection ==1)
 			{
 				connectiontext.setText("CONNECTION: You are connected to the internet.");
-				connectiontext.setTextColor(0xff00ff00);
+				connectiontext.setTextColor(Color.GREEN);
 
 			}   
 
 			else if (connection ==0)
 			{
 				connectiontext.setText("CONNECTION: You are not connected to the internet.");		
-				connectiontext.setTextColor(0xffff0000);
+				connectiontext.setTextColor(Color.RED);
 
 			}
 		}
