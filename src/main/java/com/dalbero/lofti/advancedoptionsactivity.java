@@ -88,7 +88,7 @@ public class advancedoptionsactivity extends AppCompatActivity {
 
         // Every read and write in this class opens the same file name with the same mode, so all
         // of them share one set of keys.
-        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
 
         searchbyexactword = AdvancedOptions.getInt("searchbyexactword", -1);
         Filterwords = AdvancedOptions.getString("filterwords", "0");
@@ -120,14 +120,14 @@ public class advancedoptionsactivity extends AppCompatActivity {
                     // Both branches store the position. A stored 0 means no type, so the spinner
                     // is not restored on the next start.
                     if (position != 0) {
-                        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                         SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                         filetypeselected = position;
                         AdvancedOptionsEditor.putInt("filetypeselected", filetypeselected);
                         AdvancedOptionsEditor.apply();
                     }
                     if (position == 0) {
-                        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                         SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                         filetypeselected = position;
                         AdvancedOptionsEditor.putInt("filetypeselected", filetypeselected);
@@ -153,14 +153,14 @@ public class advancedoptionsactivity extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     if (position != 0) {
-                        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                         SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                         languageselected = position;
                         AdvancedOptionsEditor.putInt("languageselected", languageselected);
                         AdvancedOptionsEditor.apply();
                     }
                     if (position == 0) {
-                        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                         SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                         languageselected = position;
                         AdvancedOptionsEditor.putInt("languageselected", languageselected);
@@ -250,7 +250,7 @@ edittextbywebsite.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 byexactwordandphrase.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPreferences AdvancedOptions = getSharedPreferences("AdvancedOptions", 1);
+        SharedPreferences AdvancedOptions = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
         SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
         if (byexactwordandphrase.isChecked()) {
             searchbyexactword = 1;
@@ -318,7 +318,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
-                    SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                    SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                     SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                     Toast.makeText(getBaseContext(), parent.getItemAtPosition(position) + " has been selected.", Toast.LENGTH_LONG).show();
                     filetypeselected = position;
@@ -327,7 +327,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
 
                 }
                 if (position == 0) {
-                    SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                    SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                     SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                     filetypeselected = position;
                     AdvancedOptionsEditor.putInt("filetypeselected", filetypeselected);
@@ -346,7 +346,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
         filetypes.setVisibility(View.GONE);
 
         filetypeselected = 0;
-        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
         SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
 
         AdvancedOptionsEditor.putInt("filetypeselected", filetypeselected);
@@ -372,7 +372,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     if (position != 0) {
-                        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                         SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                         Toast.makeText(getBaseContext(), parent.getItemAtPosition(position) + " has been selected.", Toast.LENGTH_LONG).show();
                         languageselected = position;
@@ -381,7 +381,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
 
                     }
                     if (position == 0) {
-                        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                         SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                         languageselected = position;
                         AdvancedOptionsEditor.putInt("languageselected", languageselected);
@@ -398,7 +398,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
         if (!bylanguage.isChecked()) {
             languages.setVisibility(View.GONE);
             languageselected = 0;
-            SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+            SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
             SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
             AdvancedOptionsEditor.putInt("languageselected", languageselected);
             AdvancedOptionsEditor.apply();
@@ -478,7 +478,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
                 edittextbywebsite.setText("");
                 edittextbywebsite.setHint("Error: there must be atleast one full-stop/dot (.)");
             }else{
-                SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                 SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                 AdvancedOptionsEditor.putString("websiteselected", websiteselected);
                 AdvancedOptionsEditor.apply();
@@ -486,7 +486,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
             }
             }
             if(!bywebsite.isChecked()){
-                SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                 SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                 AdvancedOptionsEditor.putString("websiteselected","0");
                 AdvancedOptionsEditor.apply();
@@ -512,7 +512,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
                     // A single word is stored whole, so "apple " (one part) is saved with its
                     // trailing space and parts = 1.
                     if (!Filterwords.contains(" ")|| numberofparts == 1) {
-                        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                         SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                         AdvancedOptionsEditor.putInt("parts", 1);
                         AdvancedOptionsEditor.putString("filterwords", Filterwords);
@@ -526,7 +526,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
                     if (Filterwords.contains(" ")) {
                         {
                             if (numberofparts == 2) {
-                                SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                                SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                                 SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                                 AdvancedOptionsEditor.putInt("parts", 2);
                                 AdvancedOptionsEditor.putString("filterwords", parts[0]);
@@ -535,7 +535,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
 
                             }
                             if (numberofparts == 3) {
-                                SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                                SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                                 SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                                 AdvancedOptionsEditor.putInt("parts", 3);
                                 AdvancedOptionsEditor.putString("filterwords", parts[0]);
@@ -544,7 +544,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
                                 AdvancedOptionsEditor.apply();
                             }
                             if (numberofparts == 4) {
-                                SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                                SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                                 SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                                 AdvancedOptionsEditor.putInt("parts", 4);
                                 AdvancedOptionsEditor.putString("filterwords", parts[0]);
@@ -554,7 +554,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
                                 AdvancedOptionsEditor.apply();
                             }
                             if (numberofparts == 5) {
-                                SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                                SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                                 SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                                 AdvancedOptionsEditor.putInt("parts", 5);
                                 AdvancedOptionsEditor.putString("filterwords", parts[0]);
@@ -571,7 +571,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
             // Unchecked writes the "0" marker and a count of 0. Slots 1 to 4 are left as they
             // were.
             if(!filterwords.isChecked()){
-                SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                 SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                 AdvancedOptionsEditor.putInt("parts", 0);
                 AdvancedOptionsEditor.putString("filterwords","0");
@@ -610,7 +610,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
                         edittextbywebsite.setText("");
                         edittextbywebsite.setHint("Error: there must be atleast one full-stop/dot (.)");
                     }else{
-                        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                        SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                         SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                         AdvancedOptionsEditor.putString("websiteselected", websiteselected);
                         AdvancedOptionsEditor.apply();
@@ -618,7 +618,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
                     }
                 }
                 if(!bywebsite.isChecked()){
-                    SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                    SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                     SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                     AdvancedOptionsEditor.putString("websiteselected","0");
                     AdvancedOptionsEditor.apply();
@@ -639,7 +639,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
                     if (Filterwords.length() > 0) {
 
                         if (!Filterwords.contains(" ")|| numberofparts == 1) {
-                            SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                            SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                             SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                             AdvancedOptionsEditor.putInt("parts", 1);
                             AdvancedOptionsEditor.putString("filterwords", Filterwords);
@@ -650,7 +650,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
                         if (Filterwords.contains(" ")) {
                             {
                                 if (numberofparts == 2) {
-                                    SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                                    SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                                     SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                                     AdvancedOptionsEditor.putInt("parts", 2);
                                     AdvancedOptionsEditor.putString("filterwords", parts[0]);
@@ -659,7 +659,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
 
                                 }
                                 if (numberofparts == 3) {
-                                    SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                                    SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                                     SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                                     AdvancedOptionsEditor.putInt("parts", 3);
                                     AdvancedOptionsEditor.putString("filterwords", parts[0]);
@@ -668,7 +668,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
                                     AdvancedOptionsEditor.apply();
                                 }
                                 if (numberofparts == 4) {
-                                    SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                                    SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                                     SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                                     AdvancedOptionsEditor.putInt("parts", 4);
                                     AdvancedOptionsEditor.putString("filterwords", parts[0]);
@@ -678,7 +678,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
                                     AdvancedOptionsEditor.apply();
                                 }
                                 if (numberofparts == 5) {
-                                    SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                                    SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                                     SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                                     AdvancedOptionsEditor.putInt("parts", 5);
                                     AdvancedOptionsEditor.putString("filterwords", parts[0]);
@@ -693,7 +693,7 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
                     }
                 }
                 if(!filterwords.isChecked()){
-                    SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", 1);
+                    SharedPreferences AdvancedOptions        = getSharedPreferences("AdvancedOptions", MODE_WORLD_READABLE);
                     SharedPreferences.Editor AdvancedOptionsEditor = AdvancedOptions.edit();
                     AdvancedOptionsEditor.putInt("parts", 0);
                     AdvancedOptionsEditor.putString("filterwords","0");
