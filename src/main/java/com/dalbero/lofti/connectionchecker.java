@@ -24,15 +24,14 @@ public class connectionchecker extends IntentService {
                 // the active network is connected.
                 if (NetworkInformation !=null && NetworkInformation.isConnected()){
                     Intent data = new Intent();
-                    // Receivers must filter on this exact action string to get the connection
-                    // extra.
-                    data.setAction("intent.action.MESSAGE_PROCESSED");
+                    // First's Connection receiver filters on this action to get the connection extra.
+                    data.setAction(First.Connection.ACTION_RESP);
                     data.putExtra("connection", 1);
                     sendBroadcast(data);
                 }
                  else{
                       Intent data = new Intent();
-                    data.setAction("intent.action.MESSAGE_PROCESSED");
+                    data.setAction(First.Connection.ACTION_RESP);
                     data.putExtra("connection", 0);
                     sendBroadcast(data);
                 }
