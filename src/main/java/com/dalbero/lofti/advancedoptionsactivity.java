@@ -460,13 +460,9 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
             case android.R.id.home:
 
                 EditText edittextbywebsite = (EditText) findViewById(R.id.edittextbywebsite);
-                EditText edittextfilterwords = (EditText) findViewById(R.id.edittextfilter);
                 CheckBox filterwords = (CheckBox) findViewById(R.id.filterwords);
                 CheckBox bywebsite = (CheckBox) findViewById(R.id.bywebsite);
                 websiteselected = edittextbywebsite.getText().toString();
-                Filterwords = edittextfilterwords.getText().toString();
-                // edittextfilter is the same view found just above, so this reassignment gives the
-                // same text.
                 Filterwords = edittextfilter.getText().toString();
                 String[] parts = Filterwords.split(" ");
                 int numberofparts = parts.length;
@@ -596,11 +592,9 @@ bywebsite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(
     {
 
                 EditText edittextbywebsite = (EditText) findViewById(R.id.edittextbywebsite);
-                EditText edittextfilterwords = (EditText) findViewById(R.id.edittextfilter);
                 CheckBox filterwords = (CheckBox) findViewById(R.id.filterwords);
                 CheckBox bywebsite = (CheckBox) findViewById(R.id.bywebsite);
                 websiteselected = edittextbywebsite.getText().toString();
-                Filterwords = edittextfilterwords.getText().toString();
                 Filterwords = edittextfilter.getText().toString();
                 String[] parts = Filterwords.split(" ");
                 int numberofparts = parts.length;
