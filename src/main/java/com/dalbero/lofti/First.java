@@ -167,9 +167,9 @@ public class First extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_first);
 
-		AdView adViewtest = (AdView) this.findViewById(R.id.banner_home);
-		AdRequest adRequesttest = new AdRequest.Builder().build();
-		adViewtest.loadAd(adRequesttest);
+		AdView adView = (AdView) this.findViewById(R.id.banner_home);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 
 
 		
